@@ -48,6 +48,8 @@ public class JNIHelper {
         logOut("init");
 
         mActivity = ac;
+        // Each Activity gets its own banner container.
+        rootContainer = null;
 
         // The insert ad is requested here so that its ready callback can store mInsertController
         // before the first interstitial is asked for.

@@ -158,7 +158,7 @@ public class XcxIconAd {
     }
 
     public void setLocation(int left, int top) {
-        logOut("setBannerLocation widthInPx=" + DensityUtil.getWidthInPx(mActivity) + "#heightInPx=" + DensityUtil.getHeightInPx(mActivity) + "#widthInDp=" + (float) DensityUtil.getWidthInDp(mActivity) + "#heightInDp=" + (float) DensityUtil.getHeightInDp(mActivity));
+        logOut("setBannerLocation widthInPx=" + JNIHelper.getWidthInPx(mActivity) + "#heightInPx=" + JNIHelper.getHeightInPx(mActivity) + "#widthInDp=" + (float) JNIHelper.getWidthInDp(mActivity) + "#heightInDp=" + (float) JNIHelper.getHeightInDp(mActivity));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // left and top are given in dp and converted to pixel margins.
         lp.leftMargin = dip2px(mActivity, left);
