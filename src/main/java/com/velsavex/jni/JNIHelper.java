@@ -247,8 +247,8 @@ public class JNIHelper {
     //聚合Banner广告展示
     private static void loadshowBannerAd(Activity act) {
         if (mBannerView != null) {
-            mBannerView.getParent();
-
+            mWindowManager = (ViewManager) mBannerView.getParent();
+            mWindowManager.removeView(mBannerView);
         }
         mBannerView = new RelativeLayout(act);
         RelativeLayout.LayoutParams rl_p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -259,6 +259,8 @@ public class JNIHelper {
         // above.
         if (rootContainer == null) {
             initBannerContainerView();
+        } else {
+            rootContainer.addView(mBannerView);
         }
         //获取BannerProperties对象
         mProperties = new NGABannerProperties(act, "YOUR_APP_ID", "YOUR_BANNER_POS_ID", mBannerView);

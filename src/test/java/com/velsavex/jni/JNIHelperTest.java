@@ -2,12 +2,19 @@ package com.velsavex.jni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velsavex.zdxsjjzc.MainActivity;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,35 @@ public class JNIHelperTest {
         return ReflectionHelpers.getStaticField(JNIHelper.class, name);
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the visible banner placeholders of the ad SDK stand-in below view. */
+    private static int banners(View view) {
+        int count = view instanceof TextView && view.isShown() && "AD".contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += banners(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    /** Starts the app with the given game param, shows the scene and tells what came up. */
+    private String show(String gameParam, String scene) {
+        activity.getSharedPreferences("D", Context.MODE_PRIVATE).edit().putString("game_param", gameParam).commit();
+        launch();
+        Dialog before = ShadowDialog.getLatestDialog();
+        JNIHelper.showAd(scene);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (banners(activity.getWindow().getDecorView()) > 0 ? "banner" : "")
+                + (dialog != before && dialog.isShowing() ? "insert" : "");
+    }
+
+    private static String param(int mainCp, int mapCp, int ssCp) {
+        return "{\"main_cp\":" + mainCp + ",\"map_cp\":" + mapCp + ",\"ss_cp\":" + ssCp + ",\"ys_cp\":1,\"ys_cl_cp\":2000}";
+    }
+
     @Test
     public void launchPreloadsBothAdsInEachActivity() {
         for (int i = 0; i < 2; i++) {
@@ -75,5 +112,49 @@ public class JNIHelperTest {
         JNIHelper.event("pass", "not json");
         JNIHelper.event("pass", "{\"level\":\"3\",\"star\":\"2\"}");
         assertEquals(1, ShadowMobclickAgent.events.size());
+    }
+
+    @Test
+    public void bannerScenesLeaveOneVisibleBanner() {
+        for (String scene : new String[] {"Home", "Game"}) {
+            JNIHelper.showAd(scene);
+            idle();
+            assertEquals(scene, 1, banners(activity.getWindow().getDecorView()));
+        }
+    }
+
+    @Test
+    public void showAdPicksTheAdByScene() {
+        String[] scenes = {"Home", "Game", "Over", "Pause", "Main", "SafeScene", "SelectCharacter", "SelectMap", "GameBack", "Nowhere"};
+        String[] shown = {"banner", "banner", "insert", "insert", "", "", "", "", "", ""};
+        for (int i = 0; i < scenes.length; i++) {
+            assertEquals(scenes[i], shown[i], show(null, scenes[i]));
+        }
+        assertEquals("insert", show(param(0, 1, 1), "Main"));
+        assertEquals("insert", show(param(1, 0, 1), "SelectMap"));
+        assertEquals("insert", show(param(1, 0, 1), "SelectCharacter"));
+        assertEquals("", show(param(1, 1, 1), "SafeScene"));
+        assertEquals("insert", show(param(1, 1, 0), "SafeScene"));
+        // Without ss_cp the values read before it stay, the rest keep their defaults.
+        assertEquals("insert", show("{\"main_cp\":0,\"map_cp\":1}", "Main"));
+        assertEquals("insert", show("{\"main_cp\":0,\"map_cp\":1}", "Over"));
+        assertEquals("", show("{main_cp:", "Main"));
+        assertEquals("insert", show("{main_cp:", "Over"));
+    }
+
+    @Test
+    public void interstitialShowsAgainAfterClose() {
+        JNIHelper.showInterstitialAd();
+        idle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        first.dismiss();
+        idle();
+        // The insert's close callback clears the stored controller.
+        assertNull(field("mController"));
+        JNIHelper.showInterstitialAd();
+        idle();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
