@@ -211,7 +211,7 @@ public class JNIHelper {
     }
 
     public static void showToast(final String _msg) {
-
+        ToastUtil.show(TAG, _msg);
     }
 
     /**

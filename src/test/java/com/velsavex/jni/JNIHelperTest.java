@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +157,14 @@ public class JNIHelperTest {
         idle();
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void toastFromAnyThreadShowsOnTheMainLooper() throws InterruptedException {
+        Thread game = new Thread(() -> JNIHelper.showToast("Level cleared"));
+        game.start();
+        game.join();
+        idle();
+        assertEquals("Level cleared", ShadowToast.getTextOfLatestToast());
     }
 }
