@@ -43,13 +43,15 @@ public class JNIHelper {
 
     private static NGAInsertProperties mInsertProperties;
     private static NGAInsertController mInsertController;
+    private static XcxIconAd mIconAd;
 
     public static void init(Activity ac) {
         logOut("init");
 
         mActivity = ac;
-        // Each Activity gets its own banner container.
+        // Each Activity gets its own banner container and icon ad.
         rootContainer = null;
+        mIconAd = null;
 
         // The insert ad is requested here so that its ready callback can store mInsertController
         // before the first interstitial is asked for.
@@ -239,8 +241,16 @@ public class JNIHelper {
 
     }
 
-    private static void showNativeIconAd(String _param) {
-
+    public static void showNativeIconAd(final String _param) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mIconAd == null) {
+                    mIconAd = new XcxIconAd(mActivity);
+                }
+                mIconAd.showIconAd(_param);
+            }
+        });
 
     }
 
