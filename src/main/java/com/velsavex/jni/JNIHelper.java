@@ -486,8 +486,7 @@ public class JNIHelper {
      * @param pxValue
      */
     public static int px2sp(Context context, float pxValue) {
-        // This divides by density, so for the same input the result equals px2dip.
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
@@ -498,8 +497,8 @@ public class JNIHelper {
      * @param spValue
      */
     public static int sp2px(Context context, float spValue) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (spValue * density + 0.5f);
+        float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * fontScale + 0.5f);
     }
 
 }

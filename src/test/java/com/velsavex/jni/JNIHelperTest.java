@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -166,5 +167,24 @@ public class JNIHelperTest {
         game.join();
         idle();
         assertEquals("Level cleared", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-440dpi")
+    public void screenSizeAndDpRoundToNearest() {
+        assertEquals(990f, JNIHelper.getWidthInPx(activity), 0f);
+        assertEquals(1760f, JNIHelper.getHeightInPx(activity), 0f);
+        assertEquals(360, JNIHelper.getWidthInDp(activity));
+        assertEquals(640, JNIHelper.getHeightInDp(activity));
+        assertEquals(28, JNIHelper.dip2px(activity, 10));
+        assertEquals(4, JNIHelper.px2dip(activity, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "mdpi")
+    public void spFollowsTheFontScale() {
+        RuntimeEnvironment.setFontScale(1.3f);
+        assertEquals(10, JNIHelper.px2sp(RuntimeEnvironment.getApplication(), 13));
+        assertEquals(13, JNIHelper.sp2px(RuntimeEnvironment.getApplication(), 10));
     }
 }
