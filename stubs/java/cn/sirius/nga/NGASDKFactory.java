@@ -4,8 +4,7 @@
  */
 package cn.sirius.nga;
 
-import cn.sirius.nga.properties.NGABannerProperties;
-import cn.sirius.nga.properties.NGAInsertProperties;
+import cn.sirius.nga.properties.NGAdProperties;
 
 public class NGASDKFactory {
     private static final NGASDK SDK = new NGASDK();
@@ -15,11 +14,7 @@ public class NGASDKFactory {
     }
 
     public static class NGASDK {
-        public void loadAd(NGABannerProperties properties) {
-            properties.load();
-        }
-
-        public void loadAd(NGAInsertProperties properties) {
+        public void loadAd(NGAdProperties properties) {
             properties.load();
         }
     }

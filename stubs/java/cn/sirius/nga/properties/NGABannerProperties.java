@@ -1,26 +1,20 @@
-/* Stand-in for the NGA ad SDK's banner ad request: where the ad goes and who hears of it. */
+/* Stand-in for the NGA ad SDK's banner ad request. */
 package cn.sirius.nga.properties;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-public class NGABannerProperties {
-    final Activity activity;
-    final ViewGroup container;
-    NGABannerListener listener;
-
+public class NGABannerProperties extends NGAdProperties {
     public NGABannerProperties(Activity activity, String appId, String posId, ViewGroup container) {
-        this.activity = activity;
-        this.container = container;
+        super(activity, container);
     }
 
     public void setListener(NGABannerListener listener) {
         this.listener = listener;
     }
 
-    /** Answers the request at once: onRequestAd, then onReadyAd with a new controller. */
-    public void load() {
-        listener.onRequestAd();
-        listener.onReadyAd(new NGABannerController(this));
+    @Override
+    NGAdController newController() {
+        return new NGABannerController(this);
     }
 }
