@@ -251,7 +251,6 @@ public class JNIHelper {
                 mIconAd.showIconAd(_param);
             }
         });
-
     }
 
     //聚合Banner广告展示
