@@ -14,7 +14,7 @@ public class NGASDKFactory {
     }
 
     public static class NGASDK {
-        public void loadAd(NGAdProperties properties) {
+        public void loadAd(NGAdProperties<?> properties) {
             properties.load();
         }
     }

@@ -4,13 +4,9 @@ package cn.sirius.nga.properties;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-public class NGABannerProperties extends NGAdProperties {
+public class NGABannerProperties extends NGAdProperties<NGABannerListener> {
     public NGABannerProperties(Activity activity, String appId, String posId, ViewGroup container) {
         super(activity, container);
-    }
-
-    public void setListener(NGABannerListener listener) {
-        this.listener = listener;
     }
 
     @Override

@@ -4,13 +4,9 @@ package cn.sirius.nga.properties;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-public class NGAInsertProperties extends NGAdProperties {
+public class NGAInsertProperties extends NGAdProperties<NGAInsertListener> {
     public NGAInsertProperties(Activity activity, String appId, String posId, ViewGroup container) {
         super(activity, container);
-    }
-
-    public void setListener(NGAInsertListener listener) {
-        this.listener = listener;
     }
 
     @Override

@@ -4,14 +4,18 @@ package cn.sirius.nga.properties;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-public abstract class NGAdProperties {
+public abstract class NGAdProperties<L extends NGAdListener> {
     final Activity activity;
     final ViewGroup container;
-    NGAdListener listener;
+    L listener;
 
     NGAdProperties(Activity activity, ViewGroup container) {
         this.activity = activity;
         this.container = container;
+    }
+
+    public void setListener(L listener) {
+        this.listener = listener;
     }
 
     abstract NGAdController newController();
