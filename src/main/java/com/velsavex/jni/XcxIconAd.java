@@ -38,11 +38,14 @@ public class XcxIconAd {
     View.OnClickListener wxClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Both tags are set in refreshAd. Before the first refresh, getTag returns null and
-            // toString throws NullPointerException.
-            String appId = (((AQuery) (mAQuery.id(R.id.native_icon))).getTag()).toString();
-            String xcxOriginId = (((AQuery) (mAQuery.id(R.id.native_title))).getTag()).toString();
-            D.openXcx(mActivity, appId, xcxOriginId, "");
+            // Both tags are set in refreshAd. Until an entry has been shown whole they are null, and
+            // there is nothing to open.
+            Object appId = ((AQuery) (mAQuery.id(R.id.native_icon))).getTag();
+            Object xcxOriginId = ((AQuery) (mAQuery.id(R.id.native_title))).getTag();
+            if (appId == null || xcxOriginId == null) {
+                return;
+            }
+            D.openXcx(mActivity, appId.toString(), xcxOriginId.toString(), "");
         }
     };
 

@@ -2,6 +2,7 @@ package com.velsavex.jni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,15 @@ public class XcxIconAdTest {
         JNIHelper.showNativeIconAd("no list");
         idleSeconds(0);
         assertEquals("Second", title());
+    }
+
+    @Test
+    public void tapWithNoAdBehindTheIconOpensNothing() {
+        JNIHelper.showNativeIconAd("{\"ad_list\":[],\"refresh_time\":5}");
+        idleSeconds(0);
+        activity.findViewById(R.id.native_icon).performClick();
+        activity.findViewById(R.id.native_but).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
