@@ -406,7 +406,7 @@ public class JNIHelper {
 
         @Override
         public void onCloseAd() {
-            mController = null;
+            mInsertController = null;
         }
     };
 

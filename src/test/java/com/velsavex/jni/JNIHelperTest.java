@@ -152,8 +152,8 @@ public class JNIHelperTest {
         assertTrue(first.isShowing());
         first.dismiss();
         idle();
-        // The insert's close callback clears the stored controller.
-        assertNull(field("mController"));
+        // The insert's close callback clears its own stored controller.
+        assertNull(field("mInsertController"));
         JNIHelper.showInterstitialAd();
         idle();
         assertNotSame(first, ShadowDialog.getLatestDialog());
