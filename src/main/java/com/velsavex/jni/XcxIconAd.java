@@ -40,8 +40,8 @@ public class XcxIconAd {
         public void onClick(View view) {
             // Both tags are set in refreshAd. Until an entry has been shown whole they are null, and
             // there is nothing to open.
-            Object appId = ((AQuery) (mAQuery.id(R.id.native_icon))).getTag();
-            Object xcxOriginId = ((AQuery) (mAQuery.id(R.id.native_title))).getTag();
+            Object appId = mAQuery.id(R.id.native_icon).getTag();
+            Object xcxOriginId = mAQuery.id(R.id.native_title).getTag();
             if (appId == null || xcxOriginId == null) {
                 return;
             }
@@ -61,8 +61,8 @@ public class XcxIconAd {
 
         rootContainer.addView(nativeIconAdView);
 
-        ((AQuery) mAQuery.id(R.id.native_icon)).clicked(wxClickListener);
-        ((AQuery) mAQuery.id(R.id.native_but)).clicked(wxClickListener);
+        mAQuery.id(R.id.native_icon).clicked(wxClickListener);
+        mAQuery.id(R.id.native_but).clicked(wxClickListener);
     }
 
     /**
@@ -126,11 +126,11 @@ public class XcxIconAd {
             String appId = json.getString("app_id");
             String xcxOriginId = json.getString("xcx_original_id");
 
-            ((AQuery) mAQuery.id(R.id.native_icon)).image(icon);
-            ((AQuery) mAQuery.id(R.id.native_title)).text(title == null ? "" : title);
-            ((AQuery) mAQuery.id(R.id.native_but)).text("立即试玩");
-            ((AQuery) mAQuery.id(R.id.native_icon)).tag(appId);
-            ((AQuery) mAQuery.id(R.id.native_title)).tag(xcxOriginId);
+            mAQuery.id(R.id.native_icon).image(icon);
+            mAQuery.id(R.id.native_title).text(title == null ? "" : title);
+            mAQuery.id(R.id.native_but).text("立即试玩");
+            mAQuery.id(R.id.native_icon).tag(appId);
+            mAQuery.id(R.id.native_title).tag(xcxOriginId);
         } catch (Exception e) {
             e.printStackTrace();
         }
