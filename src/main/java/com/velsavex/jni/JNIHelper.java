@@ -430,16 +430,14 @@ public class JNIHelper {
      * 获取手机屏幕高度
      */
     public static final float getHeightInPx(Context context) {
-        final float height = context.getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
      * 获取手机屏幕宽度
      */
     public static final float getWidthInPx(Context context) {
-        final float width = context.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -448,7 +446,7 @@ public class JNIHelper {
     public static final int getHeightInDp(Context context) {
         // Example: 2400 px at density 2.75 gives 872.7 + 0.5, which truncates to 873 dp.
         final float height = context.getResources().getDisplayMetrics().heightPixels;
-        return (int) px2dip(context, height);
+        return px2dip(context, height);
     }
 
     /**
@@ -456,7 +454,7 @@ public class JNIHelper {
      */
     public static final int getWidthInDp(Context context) {
         final float width = context.getResources().getDisplayMetrics().widthPixels;
-        return (int) px2dip(context, width);
+        return px2dip(context, width);
     }
 
     /**
