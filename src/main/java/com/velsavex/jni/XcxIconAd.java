@@ -31,7 +31,7 @@ public class XcxIconAd {
     public XcxIconAd(Activity activity) {
         mActivity = activity;
         mAQuery = new AQuery(mActivity);
-        initNativeBannerView();
+        initNativeIconAdView();
     }
 
     //点击原生广告的触发事件
@@ -49,7 +49,7 @@ public class XcxIconAd {
         }
     };
 
-    private void initNativeBannerView() {
+    private void initNativeIconAdView() {
         RelativeLayout rootContainer = new RelativeLayout(mActivity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mActivity.addContentView(rootContainer, lp);
